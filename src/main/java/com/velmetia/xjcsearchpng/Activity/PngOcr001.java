@@ -1,0 +1,152 @@
+package com.velmetia.xjcsearchpng.Activity;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.velmetia.xjcsearchpng.R;
+import com.velmetia.xjcsearchpng.Util.DataUtil;
+import com.youyi.yyviewsdklibrary.Dialog.photoview.PhotoView;
+import com.youyi.yyviewsdklibrary.View.TitleBarView;
+import com.youyi.yyviewsdklibrary.YYSDK;
+
+import java.util.UUID;
+
+/**
+ * Shows an image at the "imgPath" extra beside the text in DataUtil.ocrResult, with copy, share
+ * and an optional show/hide image toggle.
+ */
+public class PngOcr001 extends BaseActivity implements View.OnClickListener {
+
+    private static final String TAG = "ChoseImgActivity";
+    private TextView mIdCheck, mIdCopy, mIdShare;
+    private TitleBarView mIdTitleBar;
+    private String mImgPath;
+    private EditText mIdResult;
+    private ScrollView mIdResultLayout;
+    private View mIdLine, mIdCheckLine;
+    private PhotoView mIdImg;
+    private LinearLayout mIdLayout02;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_png001);
+        initView();
+        setTitle();
+        mImgPath = getIntent().getStringExtra("imgPath");
+
+        // The "showJiao" extra defaults to true, so the image toggle and its divider stay visible
+        // unless the caller passes false.
+        if (getIntent().getBooleanExtra("showJiao", true)) {
+            mIdCheck.setVisibility(View.VISIBLE);
+            mIdCheckLine.setVisibility(View.VISIBLE);
+        } else {
+            mIdCheck.setVisibility(View.GONE);
+            mIdCheckLine.setVisibility(View.GONE);
+        }
+    }
+
+    private void setTitle() {
+        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
+            @Override
+            public void onBackClick(View view) {
+                finish();
+            }
+
+            @Override
+            public void onTitleClick(View view) {
+
+            }
+
+            @Override
+            public void onMenuClick(View view) {
+
+            }
+        });
+    }
+
+    /**
+     * 分享文本
+     */
+    private void shareApk(String msg) {
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        //传递data 是String类型
+        shareIntent.putExtra(Intent.EXTRA_TEXT, msg);
+        //设置MIME。MIME中text/plain，这表示文本格式
+        shareIntent.setType("text/plain");
+        //设置分享列表的标题
+        shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_to));
+        startActivity(shareIntent);
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A random UUID signature misses Glide's cache on every resume, because the file at the
+        // same path may have been rewritten with a new image.
+        Glide.with(this).load(mImgPath).apply(new RequestOptions().signature(new ObjectKey(UUID.randomUUID().toString()))).into(mIdImg);
+        // The text comes from the static DataUtil.ocrResult, not the intent, so it shows whatever
+        // result was stored last; edits in the field are lost on the next resume.
+        mIdResult.setText(DataUtil.ocrResult);
+    }
+
+    private void initView() {
+        mIdResult = (EditText) findViewById(R.id.id_result);
+        mIdResultLayout = (ScrollView) findViewById(R.id.id_result_layout);
+        mIdLine = (View) findViewById(R.id.id_line);
+        mIdImg = (PhotoView) findViewById(R.id.id_img);
+        mIdCopy = (TextView) findViewById(R.id.id_copy);
+        mIdCheck = (TextView) findViewById(R.id.id_check);
+        mIdCheckLine = (View) findViewById(R.id.id_check_line);
+        mIdShare = (TextView) findViewById(R.id.id_share);
+        mIdLayout02 = (LinearLayout) findViewById(R.id.id_layout02);
+
+        mIdCopy.setOnClickListener(this);
+        mIdCheck.setOnClickListener(this);
+        mIdShare.setOnClickListener(this);
+
+        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.id_copy:
+                ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                // Copies the field's current, possibly user-edited text trimmed of surrounding
+                // whitespace.
+                cmb.setText(mIdResult.getText().toString().trim());
+                YYSDK.toast(YYSDK.YToastEnum.success, "已复制到剪切板！");
+                break;
+
+            case R.id.id_check:
+                if (mIdImg.getVisibility() == View.VISIBLE) {
+                    mIdImg.setVisibility(View.GONE);
+                    mIdLine.setVisibility(View.GONE);
+                } else {
+                    mIdImg.setVisibility(View.VISIBLE);
+                    mIdLine.setVisibility(View.VISIBLE);
+                }
+                break;
+
+            case R.id.id_share:
+                shareApk(mIdResult.getText().toString().trim());
+                break;
+        }
+    }
+
+
+}
