@@ -115,6 +115,7 @@ public class FirstActivity extends Activity {
     }
 
     private void first00() {
+        MyApp.getInstance().initAD();
         // The main screen opens whether the ad step succeeds or fails; the result flag is ignored.
         ADSDK.getInstance().freshAD(new ADSDK.OnADFinishListener() {
             @Override

@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider;
 
 import com.velmetia.xjcsearchpng.AD.MyApp;
 import com.velmetia.xjcsearchpng.Activity.PngOcrActivity;
-import com.velmetia.xjcsearchpng.BaseWebview.ByWebViewActivity;
+import com.velmetia.xjcsearchpng.Activity.WebViewActivity;
 import com.velmetia.xjcsearchpng.Util.DataUtil;
 import com.velmetia.xjcsearchpng.Util.ImgUtil;
 import com.velmetia.xjcsearchpng.Util.LayoutDialogUtil;
@@ -163,7 +163,7 @@ public class ScreenUtils {
                                         ToastUtil.err(mStr);
                                         return;
                                     }
-                                    Intent mIntent = new Intent(MyApp.getInstance(), ByWebViewActivity.class);
+                                    Intent mIntent = new Intent(MyApp.getInstance(), WebViewActivity.class);
                                     mIntent.putExtra("title", "搜索结果");
                                     // The recognised text is appended to the query string without
                                     // URL encoding, so spaces, ampersands or line breaks in the
@@ -182,7 +182,7 @@ public class ScreenUtils {
                                         ToastUtil.err(mStr);
                                         return;
                                     }
-                                    Intent mIntent = new Intent(MyApp.getInstance(), ByWebViewActivity.class);
+                                    Intent mIntent = new Intent(MyApp.getInstance(), WebViewActivity.class);
                                     mIntent.putExtra("title", "搜索结果");
                                     mIntent.putExtra("url", "https://baike.baidu.com/search/none?word=" + mStr);
                                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -198,7 +198,7 @@ public class ScreenUtils {
                                         ToastUtil.err(mStr);
                                         return;
                                     }
-                                    Intent mIntent = new Intent(MyApp.getInstance(), ByWebViewActivity.class);
+                                    Intent mIntent = new Intent(MyApp.getInstance(), WebViewActivity.class);
                                     mIntent.putExtra("title", "搜索结果");
                                     mIntent.putExtra("url", "https://search.jd.com/Search?keyword=" + mStr + "&enc=utf-8");
                                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -215,7 +215,7 @@ public class ScreenUtils {
                                         return;
                                     }
                                     if (checkPackName("com.taobao.taobao", "请先安装淘宝APP！")) {
-                                        Intent mIntent = new Intent(MyApp.getInstance(), ByWebViewActivity.class);
+                                        Intent mIntent = new Intent(MyApp.getInstance(), WebViewActivity.class);
                                         mIntent.putExtra("title", "搜索结果");
                                         mIntent.putExtra("url", "https://s.taobao.com/search?q=" + mStr);
                                         mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -236,7 +236,7 @@ public class ScreenUtils {
                                         ToastUtil.err(mStr);
                                         return;
                                     }
-                                    Intent mIntent = new Intent(MyApp.getInstance(), ByWebViewActivity.class);
+                                    Intent mIntent = new Intent(MyApp.getInstance(), WebViewActivity.class);
                                     mIntent.putExtra("title", "搜索结果");
                                     mIntent.putExtra("url", "https://m.douban.com/search/?query=" + mStr);
                                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -252,7 +252,7 @@ public class ScreenUtils {
                                         ToastUtil.err(mStr);
                                         return;
                                     }
-                                    Intent mIntent = new Intent(MyApp.getInstance(), ByWebViewActivity.class);
+                                    Intent mIntent = new Intent(MyApp.getInstance(), WebViewActivity.class);
                                     mIntent.putExtra("title", "搜索结果");
                                     mIntent.putExtra("url", "https://www.zhihu.com/search?type=content&q=" + mStr);
                                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
