@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
@@ -200,5 +202,39 @@ public class ScreenUtilsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString().startsWith("androidamap://route?"));
         assertTrue(view.getDataString().contains("dname=Hello"));
+    }
+
+    static void addActivity(String pkg, String cls, IntentFilter filter) {
+        var pm = shadowOf(app().getPackageManager());
+        pm.addActivityIfNotPresent(new ComponentName(pkg, cls));
+        pm.addIntentFilterForActivity(new ComponentName(pkg, cls), filter);
+    }
+
+    @Test
+    public void scanLaunchersWarnWhenMissingElseStartTheApp() {
+        shadowOf(app()).checkActivities(true);
+        ScreenUtils su = ScreenUtils.getInstance();
+        su.wxZxing(app());
+        assertEquals("请先安装微信！", ShadowToast.getTextOfLatestToast());
+        su.zfbZxing(app());
+        assertEquals("请先安装支付宝！", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        addActivity("com.tencent.mm", "com.tencent.mm.ui.LauncherUI", main);
+        IntentFilter scheme = new IntentFilter(Intent.ACTION_VIEW);
+        scheme.addCategory(Intent.CATEGORY_DEFAULT);
+        scheme.addDataScheme("alipayqr");
+        addActivity("com.eg.android.AlipayGphone", "com.alipay.Scan", scheme);
+
+        su.wxZxing(app());
+        Intent wx = nextStarted();
+        assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
+        assertTrue(wx.getBooleanExtra("LauncherUI.From.Scaner.Shortcut", false));
+        su.zfbZxing(app());
+        Intent zfb = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, zfb.getAction());
+        assertEquals(Uri.parse("alipayqr://platformapi/startapp?saId=10000007"), zfb.getData());
     }
 }
