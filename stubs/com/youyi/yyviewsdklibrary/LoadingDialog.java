@@ -31,9 +31,7 @@ public class LoadingDialog {
         dialog.setContentView(layout);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setGravity(Gravity.CENTER);
-        }
+        dialog.getWindow().setGravity(Gravity.CENTER);
         sDialog = dialog;
         dialog.show();
     }
@@ -41,11 +39,7 @@ public class LoadingDialog {
     public static void hidden() {
         if (sDialog != null) {
             if (sDialog.isShowing()) {
-                try {
-                    sDialog.dismiss();
-                } catch (RuntimeException ignored) {
-                    // window already gone
-                }
+                sDialog.dismiss();
             }
             sDialog = null;
         }
