@@ -70,7 +70,7 @@ public class PngMainActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_png_main);
         initView();
         // Runs before the grid is built in onResume; the defaults are written on a background
-        // thread, so the first onResume may read the choices before they are saved.
+        // thread, which rebuilds the grid once they are saved.
         initFirstData();
 
         mIdVersion.setText("当前版本：" + PhoneUtil.getAPPVersion());
@@ -247,6 +247,12 @@ public class PngMainActivity extends BaseActivity implements View.OnClickListene
                     DataUtil.setHasChose(MyApp.getContext(), ScreenEnum.Copy.toString(), true);
                     DataUtil.setHasChose(MyApp.getContext(), ScreenEnum.JingDong.toString(), true);
                     DataUtil.setFisrtData(MyApp.getContext(), false);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showMyAction();
+                        }
+                    });
                 }
             });
         }

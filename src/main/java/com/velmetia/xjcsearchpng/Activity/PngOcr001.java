@@ -45,6 +45,9 @@ public class PngOcr001 extends BaseActivity implements View.OnClickListener {
         initView();
         setTitle();
         mImgPath = getIntent().getStringExtra("imgPath");
+        // The text comes from the static DataUtil.ocrResult, not the intent, so it shows whatever
+        // result was stored last; it is set once here, so edits in the field survive a resume.
+        mIdResult.setText(DataUtil.ocrResult);
 
         // The "showJiao" extra defaults to true, so the image toggle and its divider stay visible
         // unless the caller passes false.
@@ -98,9 +101,6 @@ public class PngOcr001 extends BaseActivity implements View.OnClickListener {
         // A random UUID signature misses Glide's cache on every resume, because the file at the
         // same path may have been rewritten with a new image.
         Glide.with(this).load(mImgPath).apply(new RequestOptions().signature(new ObjectKey(UUID.randomUUID().toString()))).into(mIdImg);
-        // The text comes from the static DataUtil.ocrResult, not the intent, so it shows whatever
-        // result was stored last; edits in the field are lost on the next resume.
-        mIdResult.setText(DataUtil.ocrResult);
     }
 
     private void initView() {

@@ -45,6 +45,9 @@ public class PngOcr002 extends BaseActivity implements View.OnClickListener {
         initView();
         setTitle();
         mImgPath = getIntent().getStringExtra("imgPath");
+        // The text is read from the static DataUtil.ocrResult once here, so edits made in the field
+        // survive a resume.
+        mIdResult.setText(DataUtil.ocrResult);
 
         // The "showJiao" extra defaults to true; only an explicit false hides the image toggle and
         // its divider.
@@ -98,9 +101,6 @@ public class PngOcr002 extends BaseActivity implements View.OnClickListener {
         // A fresh random signature bypasses Glide's cache so a file rewritten at the same path is
         // reloaded on each resume.
         Glide.with(this).load(mImgPath).apply(new RequestOptions().signature(new ObjectKey(UUID.randomUUID().toString()))).into(mIdImg);
-        // The text is read from the static DataUtil.ocrResult each resume, replacing any edits
-        // made in the field.
-        mIdResult.setText(DataUtil.ocrResult);
     }
 
     private void initView() {

@@ -57,6 +57,8 @@ public class PngOcrActivity extends BaseActivity implements View.OnClickListener
         // The image path is only stored here. onResume loads it, and onResume always runs after
         // onCreate.
         mImgPath = getIntent().getStringExtra("imgPath");
+        // The text is set once here, so edits made in the field survive leaving and resuming.
+        mIdResult.setText(DataUtil.ocrResult);
         // This defaults to true when the extra is absent. The check button and its divider then
         // show unless the caller passes false.
         boolean b = getIntent().getBooleanExtra("showJiao", true);
@@ -111,9 +113,6 @@ public class PngOcrActivity extends BaseActivity implements View.OnClickListener
                 .load(mImgPath)//传入要加载的资源，可以是一个图片URL，也可以是一个本地文件路径
                 .apply(new RequestOptions().signature(new ObjectKey(UUID.randomUUID().toString())))//添加一些绑定参数
                 .into(mIdImg);
-        // The text is reset from DataUtil.ocrResult on every resume, so edits made in the field
-        // are lost when the screen comes back.
-        mIdResult.setText(DataUtil.ocrResult);
     }
 
     /**

@@ -43,10 +43,10 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     /**
-     * WARNING: Drops all table on Upgrade! Use only during development.
+     * Keeps the stored rows on upgrade: only tables that are missing are created.
      */
-    public static class DevOpenHelper extends DatabaseOpenHelper {
-        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+    public static class OpenHelper extends DatabaseOpenHelper {
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
 
@@ -57,8 +57,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            dropAllTables(db, true);
-            onCreate(db);
+            createAllTables(db, true);
         }
     }
 }

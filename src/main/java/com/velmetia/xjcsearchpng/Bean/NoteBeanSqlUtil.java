@@ -27,9 +27,9 @@ public class NoteBeanSqlUtil {
      * @param context
      */
     public void initDbHelp(Context context) {
-        // DevOpenHelper is the development helper of greenDAO's DaoMaster; the database file name
-        // given here decides which file all notes are stored in.
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper
+        // OpenHelper keeps the stored notes when an update raises the schema version; the database
+        // file name given here decides which file all notes are stored in.
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper
                (context, "DNvoice_app-db", null);
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);

@@ -37,26 +37,31 @@ public class BindFragment extends Fragment {
     private Activity mActivity;
 
     /**
-     * The no-argument constructor leaves mContext and mGroupEnum null; a fragment created this way
-     * fails in showListView or getView.
+     * The system recreates the fragment through this constructor; onAttach then takes the context
+     * from the activity and the group from the arguments.
      */
     public BindFragment() {
 
     }
 
     /**
-     * Context and group are kept in fields rather than arguments, so they exist only on instances
-     * built with this constructor.
+     * The group is also kept in the arguments, so a fragment the system recreates shows the same
+     * group.
      */
     public BindFragment(Context mContext, GroupEnum mGroupEnum) {
         this.mContext = mContext;
         this.mGroupEnum = mGroupEnum;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("group", mGroupEnum);
+        setArguments(bundle);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
+        mContext = activity;
+        mGroupEnum = (GroupEnum) getArguments().getSerializable("group");
     }
 
     public Activity getMyActivity() {
@@ -115,8 +120,7 @@ public class BindFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // Uses the context passed to the constructor, not the attached activity, for
-            // inflation, Glide and the stored flags.
+            // Uses the attached activity as the context for inflation, Glide and the stored flags.
             View inflate = View.inflate(mContext, R.layout.item_menu_all, null);
             ImageView imgIcon = (ImageView) inflate.findViewById(R.id.id_icon);
             ImageView imgPlay = (ImageView) inflate.findViewById(R.id.bt_play);

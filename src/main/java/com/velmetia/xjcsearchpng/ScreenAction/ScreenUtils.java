@@ -165,10 +165,9 @@ public class ScreenUtils {
                                     }
                                     Intent mIntent = new Intent(MyApp.getInstance(), WebViewActivity.class);
                                     mIntent.putExtra("title", "搜索结果");
-                                    // The recognised text is appended to the query string without
-                                    // URL encoding, so spaces, ampersands or line breaks in the
-                                    // OCR result change the URL.
-                                    mIntent.putExtra("url", "https://www.baidu.com/s?wd=" + mStr);
+                                    // The recognised text is URL-encoded, so spaces, ampersands or
+                                    // line breaks in the OCR result stay part of the query.
+                                    mIntent.putExtra("url", "https://www.baidu.com/s?wd=" + Uri.encode(mStr));
                                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     MyApp.getContext().startActivity(mIntent);
                                 }
@@ -184,7 +183,7 @@ public class ScreenUtils {
                                     }
                                     Intent mIntent = new Intent(MyApp.getInstance(), WebViewActivity.class);
                                     mIntent.putExtra("title", "搜索结果");
-                                    mIntent.putExtra("url", "https://baike.baidu.com/search/none?word=" + mStr);
+                                    mIntent.putExtra("url", "https://baike.baidu.com/search/none?word=" + Uri.encode(mStr));
                                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     MyApp.getContext().startActivity(mIntent);
                                 }
@@ -200,7 +199,7 @@ public class ScreenUtils {
                                     }
                                     Intent mIntent = new Intent(MyApp.getInstance(), WebViewActivity.class);
                                     mIntent.putExtra("title", "搜索结果");
-                                    mIntent.putExtra("url", "https://search.jd.com/Search?keyword=" + mStr + "&enc=utf-8");
+                                    mIntent.putExtra("url", "https://search.jd.com/Search?keyword=" + Uri.encode(mStr) + "&enc=utf-8");
                                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     MyApp.getContext().startActivity(mIntent);
                                 }
@@ -217,13 +216,13 @@ public class ScreenUtils {
                                     if (checkPackName("com.taobao.taobao", "请先安装淘宝APP！")) {
                                         Intent mIntent = new Intent(MyApp.getInstance(), WebViewActivity.class);
                                         mIntent.putExtra("title", "搜索结果");
-                                        mIntent.putExtra("url", "https://s.taobao.com/search?q=" + mStr);
+                                        mIntent.putExtra("url", "https://s.taobao.com/search?q=" + Uri.encode(mStr));
                                         mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         MyApp.getContext().startActivity(mIntent);
                                     } else {
                                         // The boolean result of openUrlScheme is ignored, so a
                                         // scheme no activity handles fails silently.
-                                        openUrlScheme(MyApp.getContext(), "taobao://s.taobao.com/search?q=" + mStr);
+                                        openUrlScheme(MyApp.getContext(), "taobao://s.taobao.com/search?q=" + Uri.encode(mStr));
                                     }
                                 }
                             });
@@ -238,7 +237,7 @@ public class ScreenUtils {
                                     }
                                     Intent mIntent = new Intent(MyApp.getInstance(), WebViewActivity.class);
                                     mIntent.putExtra("title", "搜索结果");
-                                    mIntent.putExtra("url", "https://m.douban.com/search/?query=" + mStr);
+                                    mIntent.putExtra("url", "https://m.douban.com/search/?query=" + Uri.encode(mStr));
                                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     MyApp.getContext().startActivity(mIntent);
                                 }
@@ -254,7 +253,7 @@ public class ScreenUtils {
                                     }
                                     Intent mIntent = new Intent(MyApp.getInstance(), WebViewActivity.class);
                                     mIntent.putExtra("title", "搜索结果");
-                                    mIntent.putExtra("url", "https://www.zhihu.com/search?type=content&q=" + mStr);
+                                    mIntent.putExtra("url", "https://www.zhihu.com/search?type=content&q=" + Uri.encode(mStr));
                                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     MyApp.getContext().startActivity(mIntent);
                                 }
@@ -269,11 +268,15 @@ public class ScreenUtils {
                                         return;
                                     }
                                     Intent mIntent = new Intent(Intent.ACTION_VIEW);
-                                    // No try block guards this start; with no market app installed
-                                    // the exception escapes the OCR callback.
-                                    mIntent.setData(Uri.parse("market://search?q=" + mStr));
+                                    // With no market app installed the start throws, and the
+                                    // install toast is shown instead.
+                                    mIntent.setData(Uri.parse("market://search?q=" + Uri.encode(mStr)));
                                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    MyApp.getContext().startActivity(mIntent);
+                                    try {
+                                        MyApp.getContext().startActivity(mIntent);
+                                    } catch (Exception e) {
+                                        ToastUtil.err("请先安装应用市场！");
+                                    }
                                 }
                             });
                             break;
@@ -316,8 +319,8 @@ public class ScreenUtils {
                                     if (checkPackName("com.autonavi.minimap", "请先安装高德地图！")) {
                                         return;
                                     }
-                                    // mStr goes into the URL unencoded, like the search cases.
-                                    String url = "androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat=&dlon=&dname=" + mStr + "&dev=0&t=2";
+                                    // mStr is URL-encoded, like the search cases.
+                                    String url = "androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat=&dlon=&dname=" + Uri.encode(mStr) + "&dev=0&t=2";
                                     openUrlScheme(MyApp.getContext(), url);
                                 }
                             });

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -31,8 +32,14 @@ public class PngOcrActivityTest {
         String png = System.getProperty("yyscreencut.screen");
         for (Class<? extends Activity> c : List.of(PngOcrActivity.class, PngOcr001.class, PngOcr002.class)) {
             DataUtil.ocrResult = "  识别 text\n";
-            Activity a = Robolectric.buildActivity(c, new Intent(app(), c).putExtra("imgPath", png)).setup().get();
-            assertEquals(DataUtil.ocrResult, ((TextView) a.findViewById(R.id.id_result)).getText().toString());
+            ActivityController<? extends Activity> ac = Robolectric.buildActivity(c, new Intent(app(), c).putExtra("imgPath", png)).setup();
+            Activity a = ac.get();
+            TextView result = a.findViewById(R.id.id_result);
+            assertEquals(DataUtil.ocrResult, result.getText().toString());
+            // an edit survives leaving the screen and coming back
+            result.setText("识别 text");
+            ac.pause().stop().restart().start().resume();
+            assertEquals("识别 text", result.getText().toString());
             ImageView img = a.findViewById(R.id.id_img);
             TestEnv.await(() -> img.getDrawable() != null);
             assertNotNull(img.getDrawable());

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.*;
@@ -34,10 +35,8 @@ public class BindToolActivityTest {
         }
     }
 
-    @Test
-    public void tabsListGroupsRowsToggleAndPlayRuns() throws Exception {
-        app().init();
-        BindToolActivity a = Robolectric.setupActivity(BindToolActivity.class);
+    /** Checks each tab's title and list against its group; returns the Tool list. */
+    static ListView checkTabs(BindToolActivity a) {
         TabLayout tabs = a.findViewById(R.id.id_tablayout);
         assertEquals(2, tabs.getTabCount());
         ListView tool = null;
@@ -51,6 +50,16 @@ public class BindToolActivityTest {
             assertEquals(want, got);
             if (g == GroupEnum.Tool) tool = lv;
         }
+        return tool;
+    }
+
+    @Test
+    public void tabsListGroupsRowsToggleAndPlayRuns() throws Exception {
+        app().init();
+        ActivityController<BindToolActivity> ac = Robolectric.buildActivity(BindToolActivity.class).setup();
+        checkTabs(ac.get());
+        // a rotation recreates the fragments through the no-argument constructor
+        ListView tool = checkTabs(ac.recreate().get());
         View row = tool.getAdapter().getView(2, null, tool);
         toggleBothWays(row, ScreenEnum.ShortCut);
 

@@ -164,11 +164,15 @@ public class ScreenUtilsTest {
     }
 
     @Test
-    public void appSearchesMarket() throws Exception {
+    public void appSearchesMarketOrWarnsWithoutOne() throws Exception {
         run(APP);
         Intent view = started();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString().startsWith("market://search?q=Hello"));
+        shadowOf(app()).checkActivities(true);
+        run(APP);
+        awaitToast("请先安装应用市场！");
+        assertNull(nextStarted());
     }
 
     @Test
