@@ -25,7 +25,7 @@ import com.velmetia.xjcsearchpng.Util.LayoutDialogUtil;
 public class FirstActivity extends Activity {
 
 
-    private static final String TAG = "SplashActivity00";
+    private static final String TAG = "FirstActivity";
 
     private Dialog mDialog;
     private Intent mIntent;
@@ -104,17 +104,17 @@ public class FirstActivity extends Activity {
                     DataUtil.setFisrtTip(FirstActivity.this, false);
                     MyApp.getInstance().init();
                     mDialog.dismiss();
-                    first00();
+                    showSplashAD();
                 }
             });
         }else{
             // The user has accepted before, so startup goes straight to init and the ad step.
             MyApp.getInstance().init();
-            first00();
+            showSplashAD();
         }
     }
 
-    private void first00() {
+    private void showSplashAD() {
         MyApp.getInstance().initAD();
         // The main screen opens whether the ad step succeeds or fails; the result flag is ignored.
         ADSDK.getInstance().freshAD(new ADSDK.OnADFinishListener() {

@@ -277,8 +277,8 @@ public class MyApp extends Application {
         } catch (Exception exc) {
             exc.printStackTrace();
         } finally {
-            int getlocation0 = DataUtil.getlocation(getContext(), "X");
-            int getlocation1 = DataUtil.getlocation(getContext(), "Y");
+            int locationX = DataUtil.getlocation(getContext(), "X");
+            int locationY = DataUtil.getlocation(getContext(), "Y");
             int size = DataUtil.getSize(getContext());
             int alpha = DataUtil.getAlpha(getContext());
             ImageView iconView = new ImageView(getContext());
@@ -306,8 +306,8 @@ public class MyApp extends Application {
             }
             YYFloatViewSDK.getInstance().getBulider(getContext())
                     .setTag("locationMove")
-                    .setStartX(getlocation0)
-                    .setStartY(getlocation1)
+                    .setStartX(locationX)
+                    .setStartY(locationY)
                     .setWidth(size)
                     .setHeight(size)
                     .setFloatType(type)
@@ -336,7 +336,7 @@ public class MyApp extends Application {
     /**
      * 分享图片
      */
-    public void shareImg00(Context context, String filePath) {
+    public void shareImg(Context context, String filePath) {
         try {
             if (TextUtils.isEmpty(filePath)) {
                 ToastUtil.err("分享失败！");
@@ -361,8 +361,8 @@ public class MyApp extends Application {
                 chooseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(chooseIntent);
-        } catch (Exception exc00) {
-            exc00.printStackTrace();
+        } catch (Exception exc) {
+            exc.printStackTrace();
         }
     }
 

@@ -27,7 +27,7 @@ import java.util.UUID;
  */
 public class PngOcr001 extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG = "ChoseImgActivity";
+    private static final String TAG = "PngOcr001";
     private TextView mIdCheck, mIdCopy, mIdShare;
     private TitleBarView mIdTitleBar;
     private String mImgPath;
@@ -82,7 +82,7 @@ public class PngOcr001 extends BaseActivity implements View.OnClickListener {
     /**
      * 分享文本
      */
-    private void shareApk(String msg) {
+    private void shareText(String msg) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         //传递data 是String类型
@@ -143,7 +143,7 @@ public class PngOcr001 extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.id_share:
-                shareApk(mIdResult.getText().toString().trim());
+                shareText(mIdResult.getText().toString().trim());
                 break;
         }
     }

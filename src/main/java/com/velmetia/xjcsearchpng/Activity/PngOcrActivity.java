@@ -28,7 +28,7 @@ import java.util.UUID;
 
 public class PngOcrActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG = "ChoseImgActivity";
+    private static final String TAG = "PngOcrActivity";
     private EditText mIdResult;
     private ScrollView mIdResultLayout;
     private View mIdLine;
@@ -94,7 +94,7 @@ public class PngOcrActivity extends BaseActivity implements View.OnClickListener
      * Shares the given text as text/plain. The chooser is shown every time, even if a default
      * share target is set.
      */
-    private void shareApk(String text) {
+    private void shareText(String text) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, text);
@@ -161,7 +161,7 @@ public class PngOcrActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.id_share:
-                shareApk(mIdResult.getText().toString().trim());
+                shareText(mIdResult.getText().toString().trim());
                 break;
         }
     }

@@ -201,17 +201,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // running.
             if (info != null) {
                 String name = info.getPackageName();
-                Log.d("BaseSettingActivity00=", name);
+                Log.d("SettingActivity", name);
                 // Only the package is compared, so any live wallpaper from this package counts as
                 // running.
                 return name.equals(packageName);
             } else {
-                Log.d("BaseSettingActivity00=", "空");
+                Log.d("SettingActivity", "空");
                 return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d("BaseSettingActivity00=", e.getMessage());
+            Log.d("SettingActivity", e.getMessage());
             return false;
         }
 

@@ -86,11 +86,11 @@ public class NoteBeanSqlUtil {
         // A null ID is turned into an empty string so the query still runs; a row is deleted only
         // if its noteID is stored as an empty string.
         if (ID == null) ID = "";
-        List<NoteBean> noteBean = mNoteBeanDao.queryBuilder().where(NoteBeanDao.Properties.NoteID
+        List<NoteBean> noteBeans = mNoteBeanDao.queryBuilder().where(NoteBeanDao.Properties.NoteID
                 .eq(ID)).list();
         // NOTE_ID is unique, so at most one row can match; an empty result deletes nothing.
-        if (noteBean.size() > 0) {
-            mNoteBeanDao.delete(noteBean.get(0));
+        if (noteBeans.size() > 0) {
+            mNoteBeanDao.delete(noteBeans.get(0));
         }
     }
 
@@ -99,8 +99,8 @@ public class NoteBeanSqlUtil {
      */
     public void delAll() {
         try {
-            List<NoteBean> spOPerBeen = mNoteBeanDao.queryBuilder().build().list();
-            mNoteBeanDao.deleteInTx(spOPerBeen);
+            List<NoteBean> noteBeans = mNoteBeanDao.queryBuilder().build().list();
+            mNoteBeanDao.deleteInTx(noteBeans);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,10 +111,10 @@ public class NoteBeanSqlUtil {
      */
     public NoteBean searchByID(String ID) {
         if (ID == null || mNoteBeanDao == null) return null;
-        List<NoteBean> noteBeen = mNoteBeanDao.queryBuilder().where(NoteBeanDao.Properties.NoteID
+        List<NoteBean> noteBeans = mNoteBeanDao.queryBuilder().where(NoteBeanDao.Properties.NoteID
                 .eq(ID)).list();
-        if (noteBeen.size() > 0) {
-            return noteBeen.get(0);
+        if (noteBeans.size() > 0) {
+            return noteBeans.get(0);
         }
         return null;
     }
@@ -123,13 +123,13 @@ public class NoteBeanSqlUtil {
      * 返回所有数据
      */
     public List<NoteBean> searchAll() {
-        List<NoteBean> mIsoBeanTs = mNoteBeanDao
+        List<NoteBean> noteBeans = mNoteBeanDao
                 .queryBuilder()
                 .orderAsc(NoteBeanDao.Properties.Id)
                 .build()
                 .list();
         // Guard that always yields a non-null list for callers.
-        return mIsoBeanTs != null ? mIsoBeanTs : new ArrayList<>();
+        return noteBeans != null ? noteBeans : new ArrayList<>();
     }
 
     /**
@@ -138,13 +138,13 @@ public class NoteBeanSqlUtil {
     public List<NoteBean> searchAllByType(String type) {
         // Rows come back in insertion order because they are sorted by ascending auto-increment
         // id.
-        List<NoteBean> mIsoBeanTs = mNoteBeanDao
+        List<NoteBean> noteBeans = mNoteBeanDao
                 .queryBuilder()
                 .where(NoteBeanDao.Properties.Type.eq(type))
                 .orderAsc(NoteBeanDao.Properties.Id)
                 .build()
                 .list();
-        return mIsoBeanTs != null ? mIsoBeanTs : new ArrayList<>();
+        return noteBeans != null ? noteBeans : new ArrayList<>();
     }
 
 }
