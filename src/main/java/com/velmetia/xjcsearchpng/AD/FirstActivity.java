@@ -53,12 +53,12 @@ public class FirstActivity extends Activity {
             // The dialog cannot be dismissed by back or an outside tap, so the only ways out are
             // the cancel and confirm buttons.
             mDialog.setCancelable(false);
-            final TextView mTvContent = (TextView) mDialog.findViewById(R.id.id_content);
-            TextView mTvServer = (TextView) mDialog.findViewById(R.id.tv_server);
-            TextView mTvPrivate = (TextView) mDialog.findViewById(R.id.tv_private);
-            TextView mTvCancel = (TextView) mDialog.findViewById(R.id.tv_cancel);
-            TextView mTvSure = (TextView) mDialog.findViewById(R.id.tv_sure);
-            final CheckBox mCheckBox = (CheckBox) mDialog.findViewById(R.id.id_checkbox);
+            final TextView mTvContent = mDialog.findViewById(R.id.id_content);
+            TextView mTvServer = mDialog.findViewById(R.id.tv_server);
+            TextView mTvPrivate = mDialog.findViewById(R.id.tv_private);
+            TextView mTvCancel = mDialog.findViewById(R.id.tv_cancel);
+            TextView mTvSure = mDialog.findViewById(R.id.tv_sure);
+            final CheckBox mCheckBox = mDialog.findViewById(R.id.id_checkbox);
             mTvContent.setText("感谢您使用本软件，应国家工信部要求，同时为了更好地保护您的合法权益。请您务必在使用本软件前，认真阅读《服务协议》和《隐私政策》里面的全部条款，建议您在理解条款并接受的情况下才点击同意，一旦您点击了同意，即表示您已经阅读并接受条款的全部内容，该条款内容将构成对您具有法律约束力的法律文件。");
             //服务协议
             mTvServer.setOnClickListener(new View.OnClickListener() {

@@ -188,8 +188,8 @@ public class MyApp extends Application {
         // Built on the application context rather than an activity, so it can show over other apps
         // from the floating ball.
         mBottomDailog = LayoutDialogUtil.createBottomDailog(MyApp.getContext(), R.layout.dialog_menu, true);
-        GridView mGridView = (GridView) mBottomDailog.findViewById(R.id.id_gridview);
-        TextView mTvCancel = (TextView) mBottomDailog.findViewById(R.id.id_cancel);
+        GridView mGridView = mBottomDailog.findViewById(R.id.id_gridview);
+        TextView mTvCancel = mBottomDailog.findViewById(R.id.id_cancel);
         ScreenEnum values[] = ScreenEnum.values();
         List<ScreenEnum> mList = new ArrayList<>();
         // Only the actions the user has turned on (getHasChose keyed by the enum name) appear, in
@@ -239,8 +239,8 @@ public class MyApp extends Application {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View mTempView = View.inflate(MyApp.getContext(), R.layout.item_float_menu, null);
-            ImageView mIdImg = (ImageView) mTempView.findViewById(R.id.id_img);
-            TextView mIdName = (TextView) mTempView.findViewById(R.id.id_name);
+            ImageView mIdImg = mTempView.findViewById(R.id.id_img);
+            TextView mIdName = mTempView.findViewById(R.id.id_name);
             final ScreenEnum screenEnum = mList.get(i);
             Glide.with(MyApp.getContext()).load(screenEnum.getImg()).into(mIdImg);
             mIdName.setText(screenEnum.getName());

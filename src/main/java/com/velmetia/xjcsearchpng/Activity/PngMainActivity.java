@@ -123,22 +123,22 @@ public class PngMainActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        mIdLogo = (ImageView) findViewById(R.id.id_logo);
-        mIdBtQuetion = (LinearLayout) findViewById(R.id.id_bt_quetion);
-        mIdVersion = (TextView) findViewById(R.id.id_version);
-        mIdBtUpdate = (LinearLayout) findViewById(R.id.id_bt_update);
-        mIdServer = (LinearLayout) findViewById(R.id.id_server);
-        mIdServerLine = (View) findViewById(R.id.id_server_line);
-        mIdPrivate = (LinearLayout) findViewById(R.id.id_private);
-        mIdBtExit = (TextView) findViewById(R.id.id_bt_exit);
-        mIdLeft = (LinearLayout) findViewById(R.id.id_left);
-        mIdDrawlayout = (DrawerLayout) findViewById(R.id.id_drawlayout);
-        mIdGridview = (GridView) findViewById(R.id.id_gridview);
-        mTopLeft = (ImageView) findViewById(R.id.top_left);
-        mTopSetting = (ImageView) findViewById(R.id.top_setting);
-        mIdTipMsg = (TextView) findViewById(R.id.id_tip_msg);
-        mIdTipLayout = (LinearLayout) findViewById(R.id.id_tip_layout);
-        mIdFloatLayout = (MyNameDetailView) findViewById(R.id.id_float_layout);
+        mIdLogo = findViewById(R.id.id_logo);
+        mIdBtQuetion = findViewById(R.id.id_bt_quetion);
+        mIdVersion = findViewById(R.id.id_version);
+        mIdBtUpdate = findViewById(R.id.id_bt_update);
+        mIdServer = findViewById(R.id.id_server);
+        mIdServerLine = findViewById(R.id.id_server_line);
+        mIdPrivate = findViewById(R.id.id_private);
+        mIdBtExit = findViewById(R.id.id_bt_exit);
+        mIdLeft = findViewById(R.id.id_left);
+        mIdDrawlayout = findViewById(R.id.id_drawlayout);
+        mIdGridview = findViewById(R.id.id_gridview);
+        mTopLeft = findViewById(R.id.top_left);
+        mTopSetting = findViewById(R.id.top_setting);
+        mIdTipMsg = findViewById(R.id.id_tip_msg);
+        mIdTipLayout = findViewById(R.id.id_tip_layout);
+        mIdFloatLayout = findViewById(R.id.id_float_layout);
 
         mIdBtQuetion.setOnClickListener(this);
         mIdBtUpdate.setOnClickListener(this);
@@ -169,8 +169,8 @@ public class PngMainActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        mBtShareList = (LinearLayout) findViewById(R.id.bt_share_list);
-        mBtShareSdk = (LinearLayout) findViewById(R.id.bt_share_sdk);
+        mBtShareList = findViewById(R.id.bt_share_list);
+        mBtShareSdk = findViewById(R.id.bt_share_sdk);
 
         mBtShareList.setOnClickListener(this);
         mBtShareSdk.setOnClickListener(this);
@@ -361,10 +361,10 @@ public class PngMainActivity extends BaseActivity implements View.OnClickListene
             // Views are inflated fresh on every call and convertView is ignored, so the listeners
             // never come from a recycled cell.
             View itemView = View.inflate(PngMainActivity.this, R.layout.item_home_menu, null);
-            LinearLayout mainLayout = (LinearLayout) itemView.findViewById(R.id.id_main_layout);
-            ImageView imgView = (ImageView) itemView.findViewById(R.id.id_img);
-            ImageView addBtn = (ImageView) itemView.findViewById(R.id.bt_add);
-            TextView nameText = (TextView) itemView.findViewById(R.id.id_name);
+            LinearLayout mainLayout = itemView.findViewById(R.id.id_main_layout);
+            ImageView imgView = itemView.findViewById(R.id.id_img);
+            ImageView addBtn = itemView.findViewById(R.id.bt_add);
+            TextView nameText = itemView.findViewById(R.id.id_name);
             if (position == mEnumList.size()) {
                 addBtn.setVisibility(View.VISIBLE);
                 mainLayout.setVisibility(View.GONE);

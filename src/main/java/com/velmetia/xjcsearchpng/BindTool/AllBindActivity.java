@@ -65,8 +65,8 @@ public class AllBindActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdListview = findViewById(R.id.id_listview);
     }
 
     private class MyAdapter extends BaseAdapter {
@@ -91,12 +91,12 @@ public class AllBindActivity extends BaseActivity {
             // Rows are inflated fresh each time and convertView is ignored, so each visible row
             // gets its own views and listeners.
             View inflate = View.inflate(AllBindActivity.this, R.layout.item_menu_all, null);
-            ImageView imgIcon = (ImageView) inflate.findViewById(R.id.id_icon);
-            ImageView imgPlay = (ImageView) inflate.findViewById(R.id.bt_play);
-            TextView tvName = (TextView) inflate.findViewById(R.id.id_name);
-            TextView tvDetial = (TextView) inflate.findViewById(R.id.id_detail);
-            ImageView imgCheck = (ImageView) inflate.findViewById(R.id.id_check);
-            ImageView imgUnCheck = (ImageView) inflate.findViewById(R.id.id_uncheck);
+            ImageView imgIcon = inflate.findViewById(R.id.id_icon);
+            ImageView imgPlay = inflate.findViewById(R.id.bt_play);
+            TextView tvName = inflate.findViewById(R.id.id_name);
+            TextView tvDetial = inflate.findViewById(R.id.id_detail);
+            ImageView imgCheck = inflate.findViewById(R.id.id_check);
+            ImageView imgUnCheck = inflate.findViewById(R.id.id_uncheck);
             final ScreenEnum screenEnum = mScreenEnums[position];
             Glide.with(AllBindActivity.this).load(screenEnum.getImg())
                     .into(imgIcon);

@@ -71,7 +71,7 @@ public class BindFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bind, null);
-        mIdListview = (ListView) view.findViewById(R.id.id_listview);
+        mIdListview = view.findViewById(R.id.id_listview);
         showListView();
 
         return view;
@@ -122,14 +122,14 @@ public class BindFragment extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Uses the attached activity as the context for inflation, Glide and the stored flags.
             View inflate = View.inflate(mContext, R.layout.item_menu_all, null);
-            ImageView imgIcon = (ImageView) inflate.findViewById(R.id.id_icon);
-            ImageView imgPlay = (ImageView) inflate.findViewById(R.id.bt_play);
-            TextView tvName = (TextView) inflate.findViewById(R.id.id_name);
-            TextView tvDetial = (TextView) inflate.findViewById(R.id.id_detail);
-            ImageView imgCheck = (ImageView) inflate.findViewById(R.id.id_check);
-            ImageView imgUnCheck = (ImageView) inflate.findViewById(R.id.id_uncheck);
+            ImageView imgIcon = inflate.findViewById(R.id.id_icon);
+            ImageView imgPlay = inflate.findViewById(R.id.bt_play);
+            TextView tvName = inflate.findViewById(R.id.id_name);
+            TextView tvDetial = inflate.findViewById(R.id.id_detail);
+            ImageView imgCheck = inflate.findViewById(R.id.id_check);
+            ImageView imgUnCheck = inflate.findViewById(R.id.id_uncheck);
             final ScreenEnum screenEnum = mList.get(position);
-            Glide.with((Context) mContext).load(screenEnum.getImg()).into(imgIcon);
+            Glide.with(mContext).load(screenEnum.getImg()).into(imgIcon);
 
             tvName.setText(screenEnum.getName());
             tvDetial.setText(screenEnum.getDetial());

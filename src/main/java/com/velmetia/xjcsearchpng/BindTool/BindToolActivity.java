@@ -99,9 +99,9 @@ public class BindToolActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdTablayout = (TabLayout) findViewById(R.id.id_tablayout);
-        mIdViewPager = (ViewPager) findViewById(R.id.id_view_pager);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdTablayout = findViewById(R.id.id_tablayout);
+        mIdViewPager = findViewById(R.id.id_view_pager);
     }
 
     /**

@@ -60,10 +60,10 @@ public class LayoutDialogUtil {
                                       String cancelText, String sureText, final OnResultClickListener listener) {
         final Dialog dialog = createDailog(context, R.layout.dialog_sure);
         dialog.setCancelable(cancelable);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.id_title);
-        TextView tvMsg = (TextView) dialog.findViewById(R.id.id_msg);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.id_cancel);
-        TextView tvSure = (TextView) dialog.findViewById(R.id.id_sure);
+        TextView tvTitle = dialog.findViewById(R.id.id_title);
+        TextView tvMsg = dialog.findViewById(R.id.id_msg);
+        TextView tvCancel = dialog.findViewById(R.id.id_cancel);
+        TextView tvSure = dialog.findViewById(R.id.id_sure);
         tvTitle.setText(title);
         tvMsg.setText(msg);
         tvMsg.setGravity(msgCenter ? Gravity.CENTER : Gravity.START);
@@ -91,7 +91,7 @@ public class LayoutDialogUtil {
      */
     public static void buttomImgDialog(final Context context, final String path) {
         final Dialog dialog = createBottomDailog(context, R.layout.dialog_img, !(context instanceof Activity));
-        ImageView img = (ImageView) dialog.findViewById(R.id.id_img);
+        ImageView img = dialog.findViewById(R.id.id_img);
         img.setImageBitmap(BitmapFactory.decodeFile(path));
         dialog.findViewById(R.id.id_share).setOnClickListener(new View.OnClickListener() {
             @Override
