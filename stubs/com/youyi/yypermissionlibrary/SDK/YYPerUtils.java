@@ -38,7 +38,7 @@ public class YYPerUtils {
     }
 
     public static boolean hasBgOp() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return Settings.canDrawOverlays(sContext);
         }
         return true;

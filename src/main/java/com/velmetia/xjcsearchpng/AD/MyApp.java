@@ -119,7 +119,7 @@ public class MyApp extends Application {
         // checks; the later builder call does not change it.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
     }
@@ -344,7 +344,7 @@ public class MyApp extends Application {
             }
 
             Uri imgUri = Uri.fromFile(new File(filePath));
-            if (Build.VERSION.SDK_INT >= 24) { //适配安卓7.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //适配安卓7.0
                 imgUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath));
             }
             Intent shareIntent = new Intent();

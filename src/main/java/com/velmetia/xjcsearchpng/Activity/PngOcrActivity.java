@@ -61,8 +61,7 @@ public class PngOcrActivity extends BaseActivity implements View.OnClickListener
         mIdResult.setText(DataUtil.ocrResult);
         // This defaults to true when the extra is absent. The check button and its divider then
         // show unless the caller passes false.
-        boolean b = getIntent().getBooleanExtra("showJiao", true);
-        if (b) {
+        if (getIntent().getBooleanExtra("showJiao", true)) {
             mIdCheck.setVisibility(View.VISIBLE);
             mIdCheckLine.setVisibility(View.VISIBLE);
         } else {

@@ -422,7 +422,7 @@ public class ScreenUtils {
                 return;
             }
             Uri uri = Uri.fromFile(new File(filePath));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(MyApp.getContext(),
                         MyApp.getContext().getPackageName() + ".fileprovider",
                         new File(filePath));//通过FileProvider创建一个content类型的Uri
@@ -434,14 +434,11 @@ public class ScreenUtils {
             // The explicit component targets one activity inside the other app; if that class is
             // absent or not exported, startActivity fails and the catch shows the unsupported
             // toast.
-            ComponentName componentName = new ComponentName(mPackName, classPath);
-
-            shareIntent.setComponent(componentName);
+            shareIntent.setComponent(new ComponentName(mPackName, classPath));
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            String title = "分享到";
             // The chooser wraps an already explicit intent, and it needs its own NEW_TASK flag
             // because it is started from the application context.
-            Intent chooseIntent = Intent.createChooser(shareIntent, title);
+            Intent chooseIntent = Intent.createChooser(shareIntent, "分享到");
             chooseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             MyApp.getContext().startActivity(chooseIntent);
         } catch (Exception e) {
